@@ -90,9 +90,8 @@ public class WebViewActivity extends Activity {
                         // When no app handles the market url, the Play web store is loaded in this
                         // view instead, built from the market url's host and query.
                         view.loadUrl("http://play.google.com/store/apps/" + uri.getHost() + "?" + uri.getQuery());
-                        // Returning false lets the WebView go on with the original market url as
-                        // well.
-                        return false;
+                        // Returning true keeps the WebView from also loading the unhandled market url.
+                        return true;
                     }
                 } else if (uri.getScheme().equals("deeplink")) {
                     // A deeplink url is reopened as https with everything else kept, so the system

@@ -102,7 +102,7 @@ public class WebViewTest {
         WebViewActivity activity = open("title").get();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 
-        assertFalse(click(activity, "market://details?id=com.example.game"));
+        assertTrue(click(activity, "market://details?id=com.example.game"));
         assertEquals("http://play.google.com/store/apps/details?id=com.example.game",
                 shadowOf(webView(activity)).getLastLoadedUrl());
         assertFalse(activity.isFinishing());
