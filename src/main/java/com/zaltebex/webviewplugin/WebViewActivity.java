@@ -49,20 +49,17 @@ public class WebViewActivity extends Activity {
         // skipped.
         if(!getIntent().getExtras().getString("contentView").equals("notitle"))
         {
-            TextView titleView;
-            titleView = (TextView)findViewById(R.id.title);
+            TextView titleView = findViewById(R.id.title);
             titleView.setText(getIntent().getExtras().getString("title"));
 
-            Button closeButton;
-            closeButton = (Button)findViewById(R.id.closeButton);
+            Button closeButton = findViewById(R.id.closeButton);
             closeButton.setText(getIntent().getExtras().getString("closeButton"));
         }
 
         String URL = getIntent().getExtras().getString("url");
         UnityPlayer.UnitySendMessage("WebView", "OnOpen", URL);
 
-        final android.webkit.WebView webview;
-        webview = (android.webkit.WebView) findViewById(R.id.webView);
+        final android.webkit.WebView webview = findViewById(R.id.webView);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setLoadsImagesAutomatically(true);
         webview.getSettings().setDomStorageEnabled(true);
@@ -83,8 +80,7 @@ public class WebViewActivity extends Activity {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        Activity host = (Activity) view.getContext();
-                        host.startActivity(intent);
+                        view.getContext().startActivity(intent);
                         finish();
                     } catch (ActivityNotFoundException e) {
                         // When no app handles the market url, the Play web store is loaded in this
