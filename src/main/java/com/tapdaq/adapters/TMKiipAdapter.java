@@ -34,7 +34,7 @@ public class TMKiipAdapter extends TMAdapter {
             // Reads the static VERSION field by reflection; on any failure the default from the
             // base class is used.
             Field field = Kiip.class.getDeclaredField("VERSION");
-            version = (String) field.get(String.class);
+            version = (String) field.get(null);
         } catch (Exception e) {
             TLog.error(e);
             version = super.getSdkVersion();
@@ -240,8 +240,7 @@ public class TMKiipAdapter extends TMAdapter {
             // The stored ad is removed on dismiss, so every show needs a fresh load.
             removeAd(mAdvert.getAdRequest());
 
-            Activity activity = mActivity;
-            getAdEventHandler().OnDidClose(activity, mAdvert);
+            getAdEventHandler().OnDidClose(mActivity, mAdvert);
 
             // Cleared after OnDidClose, so any later callback on this listener would meet null
             // fields.
